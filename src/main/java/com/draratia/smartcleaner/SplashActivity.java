@@ -18,8 +18,8 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 
-		big = (ImageView) findViewById(R.id.big);
-		small = (ImageView) findViewById(R.id.small);
+		big = findViewById(R.id.big);
+		small = findViewById(R.id.small);
 
 		mLoadingTask = new LoadingTask();
 		mLoadingTask.execute("");
